@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.alvelio.kxllx.uc.R;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -40,6 +42,8 @@ public class AlarmTest extends GameTest {
 		Notification shown = shadowOf(notifications).getNotification(0);
 		assertEquals("Come back!", shadowOf(shown).getContentText());
 		assertEquals("消消陆战队", shadowOf(shown).getContentTitle());
+		assertEquals(R.drawable.icon, shown.getSmallIcon().getResId());
+		assertEquals(CGame.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		// CGame starts again in the same process: the stored counter still finds both alarms.
 		controller.pause().stop().destroy();

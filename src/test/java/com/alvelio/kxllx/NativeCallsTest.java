@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -101,6 +102,7 @@ public class NativeCallsTest extends GameTest {
 		ViewGroup layout = (ViewGroup) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
 		VideoView view = (VideoView) layout.getChildAt(0);
 		assertEquals("android.resource://com.alvelio.kxllx.uc/" + 0x7f050000, shadowOf(view).getVideoURIString());
+		assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
 		layout.getChildAt(1).performClick();
 		assertTrue(player.get().isFinishing());
 		player = Robolectric.buildActivity(VideoPlayerActivity.class, video).setup();
