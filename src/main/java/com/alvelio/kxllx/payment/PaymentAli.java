@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.alvelio.kxllx.CNativeInterface;
 import com.umeng.analytics.game.UMGameAgent;
 
 public class PaymentAli implements IPayment {
@@ -28,7 +29,7 @@ public class PaymentAli implements IPayment {
 			@Override
 			public void run() {
 				String result = new PayTask(activity).pay(params[1], true);
-				Log.d("cocos2d-x debug info", "alipay result: " + result);
+				Log.d(CNativeInterface.DEBUG_TAG, "alipay result: " + result);
 				listener.onPayResult(orderNo, "9000".equals(getResultStatus(result)));
 			}
 		}).start();
