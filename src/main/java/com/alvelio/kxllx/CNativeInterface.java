@@ -361,7 +361,7 @@ public class CNativeInterface
   				           				return false;
   				           			}
   				           			else
-  				           				return true;
+  				           				return false;
   				           		}
   				           	});
   				           	

@@ -66,7 +66,7 @@ public class WebViewTest extends GameTest {
 		assertTrue(shadowOf(alert).wasCancelled());
 
 		WebViewClient client = shadowOf(view).getWebViewClient();
-		assertTrue(client.shouldOverrideUrlLoading(view, "http://example.com/other"));
+		assertFalse(client.shouldOverrideUrlLoading(view, "http://example.com/other"));
 		assertFalse(client.shouldOverrideUrlLoading(view, "http://www.baidu.com/"));
 		assertEquals(0, overlay.getChildCount());
 		assertEquals(Arrays.asList("removeWebView:"), gameReceived());
