@@ -262,7 +262,7 @@ public class CNativeInterface
             else if (method.equals("openUrl"))
             {
             	Log.d(DEBUG_TAG,"open url, " + params[0] );
-            	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(params[0]));
+            	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params[0]));
             	activity.startActivity(intent);
             }
             else if (method.equals("feedBack"))
@@ -315,9 +315,8 @@ public class CNativeInterface
                  setStorageValue("alarm_nums", alarm_num);
                  
                  //notification显示端，提前删除
-                 String ns = Context.NOTIFICATION_SERVICE;
                  NotificationManager mNotificationManager = 
-               		  (NotificationManager)activity.getSystemService(ns);
+               		  (NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE);
                  mNotificationManager.cancelAll();
             }
             else if(method.equals("webViewCreate"))
@@ -684,14 +683,12 @@ public class CNativeInterface
 	 */
 	public static void CallCInMainThread (final String method,final String param)
 	{
-		final String methodFinal = method;
-		final String paramFinal = param;
 		activity.runOnGLThread(new Runnable() {
 
 			@Override
 			public void run() {
 				System.out.println("run in main thread");
-				CNativeInterface.CallC(methodFinal, paramFinal);
+				CNativeInterface.CallC(method, param);
 			}
 
 		});
