@@ -356,11 +356,8 @@ public class CNativeInterface
   				           				// Tells native code on the GL thread that the view is
   				           				// gone.
   				           				CNativeInterface.CallCInMainThread("removeWebView", "");
-  				           				
-  				           				return false;
   				           			}
-  				           			else
-  				           				return false;
+  				           			return false;
   				           		}
   				           	});
   				           	
